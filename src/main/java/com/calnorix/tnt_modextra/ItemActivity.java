@@ -22,7 +22,7 @@ import java.util.Random;
  * Copies the mod's asset file into private storage while a timed progress bar runs, then opens
  * LoadingActivity.
  */
-public class DownloadActivity extends AppCompatActivity {
+public class ItemActivity extends AppCompatActivity {
 
     private TextView statusText, percentText;
     private ProgressBar progressBar;
@@ -123,7 +123,7 @@ public class DownloadActivity extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
             percentText.setVisibility(View.INVISIBLE);
             // The extras are passed on under the keys LoadingActivity reads.
-            Intent intent = new Intent(DownloadActivity.this, LoadingActivity.class);
+            Intent intent = new Intent(ItemActivity.this, LoadingActivity.class);
             intent.putExtra("Dtl0xbriuxgsd", title);
             intent.putExtra("G16drfrpt9qs", modCode);
             intent.putExtra("b9y7icjzrcft4smm", outputFileName);
