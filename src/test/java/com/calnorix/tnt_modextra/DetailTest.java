@@ -1,18 +1,19 @@
 package com.calnorix.tnt_modextra;
 
+import static com.calnorix.tnt_modextra.FlowTest.DOWNLOAD;
+import static com.calnorix.tnt_modextra.FlowTest.LOADING;
+import static com.calnorix.tnt_modextra.FlowTest.PROGRESS;
 import static com.calnorix.tnt_modextra.FlowTest.chooseItem;
-import static com.calnorix.tnt_modextra.FlowTest.launch;
 import static com.calnorix.tnt_modextra.FlowTest.runBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,7 +30,6 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,90 +39,90 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private Activity loading;
 
     /** Goes from the home screen through Download, Loading and Progress to the Detail screen. */
     private Activity openDetail() throws Exception {
-        loading = launch(runBar(launch(chooseItem(4, "itemButton")),
-                "Puyhu2u", "ebeu8lmpywr4reuk", "K8wyu3qji"));
-        Intent detail = runBar(launch(runBar(loading, "F0n96gmr", "ebeu8lmpywr4reuk", "K8wyu3qji")),
-                "startButton", "progressBar", "continueButton");
-        return launch(detail);
+        loading = runBar(chooseItem(4, "itemButton"), DOWNLOAD);
+        return runBar(runBar(loading, LOADING), PROGRESS);
     }
 
-    private AlertDialog rate(float stars) throws Exception {
-        openDetail();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static CharSequence message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText();
+    }
+
+    private static void tapOk(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+    }
+
+    private void rate(float stars) throws Exception {
+        openDetail();
+        ((RatingBar) latestDialog().findViewById(R.id.ratingBar)).setRating(stars);
+        tapOk(latestDialog());
     }
 
     @Test
     public void ratingPromptShowsOnceAfterThePromptTime() throws Exception {
-        Activity detail = openDetail();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(detail.getString(R.string.rate_title),
-                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
-        assertEquals(detail.getString(R.string.rate_message),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText());
-        assertNotNull(dialog.findViewById(R.id.ratingBar));
-        assertEquals(detail.getString(R.string.rate_button),
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-
-        dialog.dismiss();
         openDetail();
-        assertSame(dialog, ShadowDialog.getLatestDialog());
+        AlertDialog dialog = latestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.rate_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
+        assertEquals(app.getString(R.string.rate_message), message(dialog));
+        assertEquals(5, ((RatingBar) dialog.findViewById(R.id.ratingBar)).getNumStars());
+        assertEquals(app.getString(R.string.rate_button), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+
+        openDetail();
+        assertSame(dialog, latestDialog());
     }
 
     @Test
     public void highRatingOpensTheStoreListingMarketFirst() throws Exception {
         rate(5);
-        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=com.calnorix.tnt_modextra", market.getDataString());
+        assertEquals("market://details?id=com.calnorix.tnt_modextra",
+                shadowOf(app).getNextStartedActivity().getDataString());
 
-        ShadowDialog.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // Where nothing handles market:, the same listing opens over http.
         Intent http = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=com.calnorix.tnt_modextra"));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(http, browser);
-        RuntimeEnvironment.getApplication().getSharedPreferences(DetailActivity.PREFS_NAME, 0).edit().clear().commit();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, browser);
+        shadowOf(app).checkActivities(true);
+        app.getSharedPreferences(DetailActivity.PREFS_NAME, 0).edit().clear().commit();
         rate(4);
-        assertEquals(http.getDataString(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(http.getDataString(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void lowRatingShowsAToast() throws Exception {
         rate(3);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.low_rating_message),
-                ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(app.getString(R.string.low_rating_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void launchButtonStartsTheGameOrSaysItIsMissing() throws Exception {
         Activity detail = openDetail();
         detail.findViewById(R.id.launchButton).performClick();
-        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(detail.getString(R.string.app_not_found_message),
-                ((TextView) missing.findViewById(android.R.id.message)).getText());
-        missing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog missing = latestDialog();
+        assertEquals(app.getString(R.string.app_not_found_message), message(missing));
+        tapOk(missing);
         assertFalse(missing.isShowing());
 
-        String game = detail.getString(R.string.launch_package_name);
+        String game = app.getString(R.string.launch_package_name);
         ComponentName main = new ComponentName(game, game + ".Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         detail.findViewById(R.id.launchButton).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(main, started.getComponent());
@@ -140,7 +140,7 @@ public class DetailTest {
     @Test
     public void backPressTellsTheAdSdkThenFinishes() throws Exception {
         Activity detail = openDetail();
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity home = FlowTest.launch(new Intent(app, MainActivity.class));
         for (Activity screen : new Activity[] {home, loading, detail}) {
             int before = StartAppAd.backPresses;
             screen.onBackPressed();

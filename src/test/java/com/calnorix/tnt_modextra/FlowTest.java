@@ -27,111 +27,105 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
 
+    static final int[] DOWNLOAD = {R.id.Puyhu2u, R.id.ebeu8lmpywr4reuk, R.id.K8wyu3qji};
+    static final int[] LOADING = {R.id.F0n96gmr, R.id.ebeu8lmpywr4reuk, R.id.K8wyu3qji};
+    static final int[] PROGRESS = {R.id.startButton, R.id.progressBar, R.id.continueButton};
+
     static Activity launch(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    static int id(Activity activity, String name, String type) {
-        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
-    }
-
-    /** Taps item N's button or row on the home screen and returns the intent that it sends. */
-    static Intent chooseItem(int n, String view) throws Exception {
+    /** Taps item N's button or row on the home screen and opens the screen that it starts. */
+    static Activity chooseItem(int n, String view) throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(id(home, view + n, "id")).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        home.findViewById(home.getResources().getIdentifier(view + n, "id", home.getPackageName()))
+                .performClick();
+        return launch(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Taps start, waits (bounded) until the bar has run and next shows, then taps next. */
-    static Intent runBar(Activity screen, String start, String bar, String next) throws Exception {
-        screen.findViewById(id(screen, start, "id")).performClick();
-        View nextButton = screen.findViewById(id(screen, next, "id"));
-        for (int i = 0; i < 200 && nextButton.getVisibility() != View.VISIBLE; i++) {
+    /** Taps start, waits (bounded) until the bar is full and next shows, taps next, opens what it starts. */
+    static Activity runBar(Activity screen, int[] startBarNext) throws Exception {
+        screen.findViewById(startBarNext[0]).performClick();
+        View next = screen.findViewById(startBarNext[2]);
+        for (int i = 0; i < 200 && next.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, nextButton.getVisibility());
-        assertEquals(100, ((ProgressBar) screen.findViewById(id(screen, bar, "id"))).getProgress());
-        nextButton.performClick();
-        return shadowOf(screen).getNextStartedActivity();
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(100, ((ProgressBar) screen.findViewById(startBarNext[1])).getProgress());
+        next.performClick();
+        return launch(shadowOf(screen).getNextStartedActivity());
     }
 
-    static void assertShows(Activity screen, String titleView, String title, String imageView,
-                            String drawable) {
-        assertEquals(title, ((TextView) screen.findViewById(id(screen, titleView, "id"))).getText());
-        int expected = id(screen, drawable, "drawable");
-        assertNotEquals(0, expected);
-        ImageView image = screen.findViewById(id(screen, imageView, "id"));
-        assertEquals(expected, shadowOf(image.getDrawable()).getCreatedFromResId());
-    }
-
-    static void assertExtras(Intent intent, Class<?> screen, String title, String index, String info) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(title, intent.getStringExtra("Dtl0xbriuxgsd"));
+    static void assertScreen(Activity screen, Class<?> type, int n, String index) {
+        assertEquals(type, screen.getClass());
+        Intent intent = screen.getIntent();
+        assertEquals("TNT Mod " + n, intent.getStringExtra("Dtl0xbriuxgsd"));
         assertEquals(index, intent.getStringExtra("G16drfrpt9qs"));
-        assertEquals(info, intent.getStringExtra("b9y7icjzrcft4smm"));
+        assertEquals("tnt_mod_" + n + ".mcaddon", intent.getStringExtra("b9y7icjzrcft4smm"));
+    }
+
+    static void assertShows(Activity screen, int title, int image, String drawable) {
+        assertEquals(screen.getIntent().getStringExtra("Dtl0xbriuxgsd"),
+                ((TextView) screen.findViewById(title)).getText());
+        int expected = screen.getResources().getIdentifier(drawable, "drawable", screen.getPackageName());
+        assertNotEquals(0, expected);
+        ImageView view = screen.findViewById(image);
+        assertEquals(expected, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    static CharSequence text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText();
     }
 
     @Test
     public void eachItemButtonAndRowOpensTheDownloadScreen() throws Exception {
         for (int n = 1; n <= 8; n++) {
-            for (String view : new String[] {"itemButton", "itemLayout"}) {
-                assertExtras(chooseItem(n, view), ItemActivity.class,
-                        "TNT Mod " + n, String.valueOf(n), "tnt_mod_" + n + ".mcaddon");
-            }
+            assertScreen(chooseItem(n, "itemButton"), ItemActivity.class, n, String.valueOf(n));
+            assertScreen(chooseItem(n, "itemLayout"), ItemActivity.class, n, String.valueOf(n));
         }
     }
 
     @Test
     public void downloadCopiesTheModAndOpensLoading() throws Exception {
-        Activity download = launch(chooseItem(3, "itemButton"));
-        assertShows(download, "Ugexnfcywh8yjg", "TNT Mod 3", "rh7e3dgyptj", "msvav4j9ompdiq310");
+        Activity download = chooseItem(3, "itemButton");
+        assertShows(download, R.id.Ugexnfcywh8yjg, R.id.rh7e3dgyptj, "msvav4j9ompdiq310");
 
-        Intent next = runBar(download, "Puyhu2u", "ebeu8lmpywr4reuk", "K8wyu3qji");
-        assertEquals(download.getString(R.string.vmolfaedbxn3oyb0),
-                ((TextView) download.findViewById(R.id.kpv0coml94isgjx)).getText());
+        assertScreen(runBar(download, DOWNLOAD), LoadingActivity.class, 3, "3");
+        assertEquals(download.getString(R.string.vmolfaedbxn3oyb0), text(download, R.id.kpv0coml94isgjx));
         try (InputStream asset = download.getAssets().open("mods/3.mcaddon")) {
             byte[] expected = new byte[asset.available()];
             asset.read(expected);
             assertArrayEquals(expected, Files.readAllBytes(
                     new File(download.getFilesDir(), "tnt_mod_3.mcaddon").toPath()));
         }
-        assertExtras(next, LoadingActivity.class, "TNT Mod 3", "3", "tnt_mod_3.mcaddon");
     }
 
     @Test
     public void downloadOfAMissingAssetOnlyLogsAndStillCompletes() throws Exception {
-        Intent intent = chooseItem(2, "itemButton").putExtra("G16drfrpt9qs", "9");
+        Intent intent = chooseItem(2, "itemButton").getIntent().putExtra("G16drfrpt9qs", "9");
         Activity download = launch(intent);
 
-        Intent next = runBar(download, "Puyhu2u", "ebeu8lmpywr4reuk", "K8wyu3qji");
+        assertScreen(runBar(download, DOWNLOAD), LoadingActivity.class, 2, "9");
         assertFalse(new File(download.getFilesDir(), "tnt_mod_2.mcaddon").exists());
-        assertExtras(next, LoadingActivity.class, "TNT Mod 2", "9", "tnt_mod_2.mcaddon");
     }
 
     @Test
     public void loadingRunsItsBarAndOpensProgress() throws Exception {
-        Activity download = launch(chooseItem(5, "itemLayout"));
-        Activity loading = launch(runBar(download, "Puyhu2u", "ebeu8lmpywr4reuk", "K8wyu3qji"));
-        assertShows(loading, "Ugexnfcywh8yjg", "TNT Mod 5", "rh7e3dgyptj", "msvav4j9ompdiq520");
+        Activity loading = runBar(chooseItem(5, "itemLayout"), DOWNLOAD);
+        assertShows(loading, R.id.Ugexnfcywh8yjg, R.id.rh7e3dgyptj, "msvav4j9ompdiq520");
 
-        Intent next = runBar(loading, "F0n96gmr", "ebeu8lmpywr4reuk", "K8wyu3qji");
-        assertEquals(loading.getString(R.string.bmzo6xrxxk2uqkxd),
-                ((TextView) loading.findViewById(R.id.kpv0coml94isgjx)).getText());
-        assertExtras(next, ProgressActivity.class, "TNT Mod 5", "5", "tnt_mod_5.mcaddon");
+        assertScreen(runBar(loading, LOADING), ProgressActivity.class, 5, "5");
+        assertEquals(loading.getString(R.string.bmzo6xrxxk2uqkxd), text(loading, R.id.kpv0coml94isgjx));
     }
 
     @Test
     public void progressRunsItsBarAndOpensDetail() throws Exception {
-        Activity download = launch(chooseItem(8, "itemButton"));
-        Activity loading = launch(runBar(download, "Puyhu2u", "ebeu8lmpywr4reuk", "K8wyu3qji"));
-        Activity progress = launch(runBar(loading, "F0n96gmr", "ebeu8lmpywr4reuk", "K8wyu3qji"));
-        assertShows(progress, "itemTitle", "TNT Mod 8", "itemImage", "msvav4j9ompdiq810");
+        Activity progress = runBar(runBar(chooseItem(8, "itemButton"), DOWNLOAD), LOADING);
+        assertShows(progress, R.id.itemTitle, R.id.itemImage, "msvav4j9ompdiq810");
 
-        Intent next = runBar(progress, "startButton", "progressBar", "continueButton");
-        assertEquals(progress.getString(R.string.status_done),
-                ((TextView) progress.findViewById(R.id.statusText)).getText());
-        assertExtras(next, DetailActivity.class, "TNT Mod 8", "8", "tnt_mod_8.mcaddon");
+        assertScreen(runBar(progress, PROGRESS), DetailActivity.class, 8, "8");
+        assertEquals(progress.getString(R.string.status_done), text(progress, R.id.statusText));
     }
 }
