@@ -53,7 +53,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         // The preview image is a drawable looked up by the mod code
         ImageView icon = findViewById(R.id.rh7e3dgyptj);
-        // The suffix "20" differs from DownloadActivity's "10", so each screen shows its own
+        // The suffix "20" differs from ItemActivity's "10", so each screen shows its own
         // picture of the same mod.
         String resourceName = "msvav4j9ompdiq" + modCode + "20";
         icon.setImageResource(getResources().getIdentifier(
