@@ -13,7 +13,6 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,8 +24,7 @@ public class StartTest {
     public void launcherEntryOpensHomeWithAdsSetUpAndEightItems() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity home = FlowTest.launch(launch);
 
         assertTrue(home instanceof MainActivity);
         assertTrue(StartAppAd.autoInterstitialEnabled);
