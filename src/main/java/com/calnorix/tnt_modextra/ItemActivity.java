@@ -28,6 +28,7 @@ public class ItemActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button downloadButton, nextButton;
     private final Handler handler = new Handler();
+    private Thread worker;
     String title, modCode, outputFileName;
     private int progress = 0;
 
@@ -61,7 +62,7 @@ public class ItemActivity extends AppCompatActivity {
 
         Runnable task = () -> {
             SystemClock.sleep(531);
-            while (progress < 100) {
+            while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                 // Each step waits 4 to 83 ms, so after the 531 ms pause the 100 steps take about
                 // 4.9 s on average.
                 SystemClock.sleep(new Random().nextInt(80) + 3 + 1);
@@ -70,6 +71,9 @@ public class ItemActivity extends AppCompatActivity {
                     percentText.setText(String.valueOf(progress) + "%"); // 0 -> 100
                     progressBar.setProgress(progress);
                 });
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
 
             handler.post(() -> {
@@ -93,7 +97,8 @@ public class ItemActivity extends AppCompatActivity {
 
             // The bar is timed and does not track the copy below. The copy runs on the UI thread,
             // so the bar's posted updates only appear once it returns.
-            new Thread(task).start();
+            worker = new Thread(task);
+            worker.start();
 
             // Copy the mod file from the assets into the app's private storage
             try (InputStream is = getAssets().open(
@@ -129,5 +134,15 @@ public class ItemActivity extends AppCompatActivity {
             intent.putExtra("b9y7icjzrcft4smm", outputFileName);
             startActivity(intent);
         });
+    }
+
+    // A bar still running when the screen goes is stopped, and its pending updates dropped.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (worker != null) {
+            worker.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -27,6 +27,7 @@ public class LoadingActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private Button startButton, nextButton;
     private final Handler handler = new Handler();
+    private Thread worker;
     String title, modCode, outputFileName;
     private int progress = 0;
 
@@ -70,7 +71,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         Runnable task = () -> {
             SystemClock.sleep(517);
-            while (progress < 100) {
+            while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                 // Each step waits 4 to 71 ms, so after the 517 ms pause the 100 steps take about
                 // 4.3 s on average.
                 SystemClock.sleep(new Random().nextInt(68) + 3 + 1);
@@ -79,6 +80,9 @@ public class LoadingActivity extends AppCompatActivity {
                     percentText.setText(String.valueOf(progress) + "%"); // 0 -> 100
                     progressBar.setProgress(progress);
                 });
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
 
             handler.post(() -> {
@@ -101,7 +105,8 @@ public class LoadingActivity extends AppCompatActivity {
             statusText.setText(getString(R.string.sy5itu4fpio6jf0));
             statusText.setVisibility(View.VISIBLE);
 
-            new Thread(task).start();
+            worker = new Thread(task);
+            worker.start();
 
         });
 
@@ -120,5 +125,15 @@ public class LoadingActivity extends AppCompatActivity {
             intent.putExtra("b9y7icjzrcft4smm", outputFileName);
             startActivity(intent);
         });
+    }
+
+    // A bar still running when the screen goes is stopped, and its pending updates dropped.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (worker != null) {
+            worker.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

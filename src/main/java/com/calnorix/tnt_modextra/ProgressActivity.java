@@ -28,6 +28,7 @@ public class ProgressActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
     private int progress = 0;
+    private Thread worker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class ProgressActivity extends AppCompatActivity {
                 // The run opens with a fixed half-second pause.
                 SystemClock.sleep(503);
 
-                while (progress < 100) {
+                while (progress < 100 && !Thread.currentThread().isInterrupted()) {
                     Random rand = new Random();
                     // nextInt(60) returns 0–59, so each step sleeps 4–64 ms. The 100 steps take
                     // about 0.4–6.4 s after the 503 ms pause.
@@ -86,6 +87,9 @@ public class ProgressActivity extends AppCompatActivity {
 
 
                     });
+                }
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
                 }
 
                 handler.post(new Runnable() {
@@ -112,7 +116,8 @@ public class ProgressActivity extends AppCompatActivity {
                 continueButton.setVisibility(View.INVISIBLE);
                 statusText.setText(getString(R.string.status_loading));
                 statusText.setVisibility(View.VISIBLE);
-                new Thread(r).start();
+                worker = new Thread(r);
+                worker.start();
             }
         });
 
@@ -138,5 +143,15 @@ public class ProgressActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    // A bar still running when the screen goes is stopped, and its pending updates dropped.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (worker != null) {
+            worker.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

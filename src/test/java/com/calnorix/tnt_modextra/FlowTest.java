@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -127,5 +128,23 @@ public class FlowTest {
 
         assertScreen(runBar(progress, PROGRESS), DetailActivity.class, 8, "8");
         assertEquals(progress.getString(R.string.status_done), text(progress, R.id.statusText));
+    }
+
+    @Test
+    public void leavingAScreenMidBarDropsItsUpdates() throws Exception {
+        Intent intent = chooseItem(6, "itemButton").getIntent();
+        Class<?>[] screens = {ItemActivity.class, LoadingActivity.class, ProgressActivity.class};
+        int[][] bars = {DOWNLOAD, LOADING, PROGRESS};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    screens[i].asSubclass(Activity.class), intent).setup();
+            Activity screen = controller.get();
+            screen.findViewById(bars[i][0]).performClick();
+            Thread.sleep(200); // the worker's sleeps are on the fake clock: it has posted every update
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ProgressBar) screen.findViewById(bars[i][1])).getProgress());
+            assertEquals(View.INVISIBLE, screen.findViewById(bars[i][2]).getVisibility());
+        }
     }
 }
