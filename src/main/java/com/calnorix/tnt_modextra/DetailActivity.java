@@ -145,10 +145,10 @@ public class DetailActivity extends AppCompatActivity
         }
 
 
-        TextView itemTitle = (TextView) findViewById(R.id.itemTitle);
+        TextView itemTitle = findViewById(R.id.itemTitle);
         itemTitle.setText(title);
 
-        ImageView itemImage = (ImageView) findViewById(R.id.itemImage);
+        ImageView itemImage = findViewById(R.id.itemImage);
         String drawableName = "msvav4j9ompdiq";
 
         // For example, imageIndex "3" gives msvav4j9ompdiq320. getIdentifier returns 0 when no
@@ -159,7 +159,7 @@ public class DetailActivity extends AppCompatActivity
         int resID = getResources().getIdentifier(drawableName, "drawable", getPackageName());
         itemImage.setImageResource(resID);
 
-        backButton = (Button) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         launchButton = findViewById(R.id.launchButton);
 
         launchButton.setOnClickListener(new View.OnClickListener() {

@@ -53,26 +53,26 @@ public class MainActivity extends AppCompatActivity
         // Every id from itemButton1 to itemButton8 and itemLayout1 to itemLayout8 must exist in
         // activity_main. A missing one makes the setOnClickListener call for it throw
         // NullPointerException.
-        final Button itemButton1 = (Button) findViewById(R.id.itemButton1);
-        final Button itemButton2 = (Button) findViewById(R.id.itemButton2);
-        final Button itemButton3 = (Button) findViewById(R.id.itemButton3);
+        final Button itemButton1 = findViewById(R.id.itemButton1);
+        final Button itemButton2 = findViewById(R.id.itemButton2);
+        final Button itemButton3 = findViewById(R.id.itemButton3);
 
-        final Button itemButton4 = (Button) findViewById(R.id.itemButton4);
-        final Button itemButton5 = (Button) findViewById(R.id.itemButton5);
-        final Button itemButton6 = (Button) findViewById(R.id.itemButton6);
-        final Button itemButton7 = (Button) findViewById(R.id.itemButton7);
-        final Button itemButton8 = (Button) findViewById(R.id.itemButton8);
+        final Button itemButton4 = findViewById(R.id.itemButton4);
+        final Button itemButton5 = findViewById(R.id.itemButton5);
+        final Button itemButton6 = findViewById(R.id.itemButton6);
+        final Button itemButton7 = findViewById(R.id.itemButton7);
+        final Button itemButton8 = findViewById(R.id.itemButton8);
 
 
-        final ConstraintLayout itemLayout1 = (ConstraintLayout) findViewById(R.id.itemLayout1);
-        final ConstraintLayout itemLayout2 = (ConstraintLayout) findViewById(R.id.itemLayout2);
-        final ConstraintLayout itemLayout3 = (ConstraintLayout) findViewById(R.id.itemLayout3);
+        final ConstraintLayout itemLayout1 = findViewById(R.id.itemLayout1);
+        final ConstraintLayout itemLayout2 = findViewById(R.id.itemLayout2);
+        final ConstraintLayout itemLayout3 = findViewById(R.id.itemLayout3);
 
-        final ConstraintLayout itemLayout4 = (ConstraintLayout) findViewById(R.id.itemLayout4);
-        final ConstraintLayout itemLayout5 = (ConstraintLayout) findViewById(R.id.itemLayout5);
-        final ConstraintLayout itemLayout6 = (ConstraintLayout) findViewById(R.id.itemLayout6);
-        final ConstraintLayout itemLayout7 = (ConstraintLayout) findViewById(R.id.itemLayout7);
-        final ConstraintLayout itemLayout8 = (ConstraintLayout) findViewById(R.id.itemLayout8);
+        final ConstraintLayout itemLayout4 = findViewById(R.id.itemLayout4);
+        final ConstraintLayout itemLayout5 = findViewById(R.id.itemLayout5);
+        final ConstraintLayout itemLayout6 = findViewById(R.id.itemLayout6);
+        final ConstraintLayout itemLayout7 = findViewById(R.id.itemLayout7);
+        final ConstraintLayout itemLayout8 = findViewById(R.id.itemLayout8);
 
 
         // "Dtl0xbriuxgsd" carries the title, "G16drfrpt9qs" the item number as a String, and

@@ -41,10 +41,10 @@ public class ProgressActivity extends AppCompatActivity {
 
         extraInfo = getIntent().getStringExtra("b9y7icjzrcft4smm");
 
-        TextView itemTitle = (TextView) findViewById(R.id.itemTitle);
+        TextView itemTitle = findViewById(R.id.itemTitle);
         itemTitle.setText(title);
 
-        ImageView itemImage = (ImageView) findViewById(R.id.itemImage);
+        ImageView itemImage = findViewById(R.id.itemImage);
         String drawableName = "msvav4j9ompdiq";
 
         drawableName += imageIndex;
