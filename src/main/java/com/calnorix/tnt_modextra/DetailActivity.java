@@ -67,14 +67,13 @@ public class DetailActivity extends AppCompatActivity
 
 
 
-        String str_myvalue = getString(R.string.rate_prompt_time);
 
         // rate_prompt_time must be plain digits. Otherwise parseLong throws NumberFormatException
         // out of onCreate.
-        long myvalue_c = Long.parseLong(str_myvalue);
+        long promptTime = Long.parseLong(getString(R.string.rate_prompt_time));
 
         // Ask for a rating only once, after the configured time (seconds since epoch)
-        if(dateAsLong > myvalue_c) {
+        if(dateAsLong > promptTime) {
 
             SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
             boolean hasRated = settings.getBoolean(RATED_KEY, false);
@@ -88,8 +87,8 @@ public class DetailActivity extends AppCompatActivity
                             (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     // The parent is null because the dialog supplies its own container through
                     // setView below.
-                    View alertDialog = layoutInflater.inflate(R.layout.dialog_rating, null);
-                    final RatingBar ratingBar = alertDialog.findViewById(R.id.ratingBar);
+                    View ratingView = layoutInflater.inflate(R.layout.dialog_rating, null);
+                    final RatingBar ratingBar = ratingView.findViewById(R.id.ratingBar);
 
                     alertDialogBuilder.setMessage(getString(R.string.rate_message));
                     alertDialogBuilder.setTitle(getString(R.string.rate_title));
@@ -130,7 +129,7 @@ public class DetailActivity extends AppCompatActivity
 
                         }
                     });
-                    alertDialogBuilder.setView(alertDialog);
+                    alertDialogBuilder.setView(ratingView);
                     alertDialogBuilder.show();
 
                 } catch (Exception e) {

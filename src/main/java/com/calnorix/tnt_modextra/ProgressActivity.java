@@ -63,7 +63,7 @@ public class ProgressActivity extends AppCompatActivity {
         continueButton.setVisibility(View.INVISIBLE);
 
         // Simulated progress: counts to 100 with random short pauses
-        final Runnable r = new Runnable() {
+        final Runnable task = new Runnable() {
             public void run() {
 
                 // The run opens with a fixed half-second pause.
@@ -73,8 +73,7 @@ public class ProgressActivity extends AppCompatActivity {
                     Random rand = new Random();
                     // nextInt(60) returns 0–59, so each step sleeps 4–64 ms. The 100 steps take
                     // about 0.4–6.4 s after the 503 ms pause.
-                    int CallSomething2 = rand.nextInt(60)+3;
-                    SystemClock.sleep(CallSomething2+1);
+                    SystemClock.sleep(rand.nextInt(60)+3+1);
                     progress++;
 
                     // The worker thread cannot touch views, so updates are posted to the main
@@ -116,7 +115,7 @@ public class ProgressActivity extends AppCompatActivity {
                 continueButton.setVisibility(View.INVISIBLE);
                 statusText.setText(getString(R.string.status_loading));
                 statusText.setVisibility(View.VISIBLE);
-                worker = new Thread(r);
+                worker = new Thread(task);
                 worker.start();
             }
         });
