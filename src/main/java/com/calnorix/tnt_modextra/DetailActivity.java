@@ -75,7 +75,7 @@ public class DetailActivity extends AppCompatActivity
         // Ask for a rating only once, after the configured time (seconds since epoch)
         if(dateAsLong > promptTime) {
 
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             boolean hasRated = settings.getBoolean(RATED_KEY, false);
 
 
@@ -138,7 +138,7 @@ public class DetailActivity extends AppCompatActivity
                 // This runs after the try, so the flag is set whether the dialog showed or threw,
                 // and whatever rating was chosen. commit() writes synchronously before onCreate
                 // continues.
-                getSharedPreferences(DetailActivity.PREFS_NAME, 0).edit().putBoolean(DetailActivity.RATED_KEY, true).commit();
+                getSharedPreferences(DetailActivity.PREFS_NAME, MODE_PRIVATE).edit().putBoolean(DetailActivity.RATED_KEY, true).commit();
             }
 
         }
