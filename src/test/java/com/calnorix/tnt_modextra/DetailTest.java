@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: the Detail screen's rating prompt, launch and back buttons, and back presses. */
+/** The Detail screen's rating prompt, launch and back buttons, and back presses. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

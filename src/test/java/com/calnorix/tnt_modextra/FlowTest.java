@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 2 to 5: the chain of screens from the home screen to the Detail screen. */
+/** The chain of screens from the home screen to the Detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
 
