@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -96,7 +97,7 @@ public class DetailTest {
         browser.activityInfo.packageName = "browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(http, browser);
         shadowOf(app).checkActivities(true);
-        app.getSharedPreferences(DetailActivity.PREFS_NAME, 0).edit().clear().commit();
+        app.getSharedPreferences(DetailActivity.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         rate(4);
         assertEquals(http.getDataString(), shadowOf(app).getNextStartedActivity().getDataString());
     }
